@@ -1,0 +1,101 @@
+package nordaro.photoeditor.shivaphoto.ads;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import i0.j_2;
+
+import java.util.ArrayList;
+
+import nordaro.photoeditor.shivaphoto.R;
+
+import model.AppItem;
+
+/**
+ * Row of promoted apps. Tapping the button or anywhere on the row opens the item's link.
+ */
+public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
+    ArrayList<AppItem> items = new ArrayList<>();  //for retriving the more apps from server
+    Context context;
+    LayoutInflater inflater;  //for converting xml to view object
+
+    public AppAdapter(Context context, ArrayList<AppItem> items) {
+        this.context = context;
+        // The list is kept by reference, so the caller's later changes to it show up here after a
+        // rebind.
+        this.items = items;
+        this.inflater = LayoutInflater.from(this.context);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(AppViewHolder holder, int i) {
+        holder.appName.setText(this.items.get(i).getAppName());
+        j_2 requestBuilder = i0.c_2.e(this.context).b();
+        requestBuilder.a(this.items.get(i).getAppIcon());
+        ((j_2) ((j_2) requestBuilder.b()).a(R.drawable.ic_launcher)).a(holder.appLogo);
+    }
+
+    @Override
+    public AppViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new AppViewHolder(this.inflater.inflate(R.layout.appdata_ad_items, viewGroup, false));
+    }
+
+
+    class AppViewHolder extends RecyclerView.ViewHolder {
+        ImageView appLogo;
+        TextView appName;
+        LinearLayout getApkButton;
+        LinearLayout appLayout;
+
+        public AppViewHolder(View view) {
+            super(view);
+            this.appLogo = (ImageView) view.findViewById(R.id.applogo);
+            this.appName = (TextView) view.findViewById(R.id.appname);
+            this.getApkButton = (LinearLayout) view.findViewById(R.id.getapk);
+            this.appLayout = (LinearLayout) view.findViewById(R.id.ll_app);
+            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.llbg);
+            // A TextView must be selected for marquee ellipsizing to scroll.
+            this.appName.setSelected(true);
+            this.getApkButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view2) {
+                    try {
+                        // This opens getAppLink through a VIEW intent, so the app link can be any
+                        // URI scheme a handler exists for.
+                        AppAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(items.get(f()).getAppLink())));
+                    } catch (ActivityNotFoundException unused) {
+                        Toast.makeText(AppAdapter.this.context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+                    }
+                }
+            });
+            this.appLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view2) {
+                    try {
+                        // This has the same behaviour as the download button, so the two must be
+                        // kept in sync.
+                        AppAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(items.get(f()).getAppLink())));
+                    } catch (ActivityNotFoundException unused) {
+                        Toast.makeText(AppAdapter.this.context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package nordaro.photoeditor.shivaphoto.ads;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import nordaro.photoeditor.shivaphoto.R;
+
+/**
+ * Shows privacyUrl in a WebView, with JavaScript on and pinch zoom without on-screen controls.
+ */
+public class KimPrivacyScreen extends AppCompatActivity {
+    ImageView backButton;
+    private WebView policyWebView;
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.kim_policy_screen);
+        backButton = (ImageView) findViewById(R.id.backWeb);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        WebView webView = (WebView) findViewById(R.id.wvPrivacyPolicy);
+        policyWebView = webView;
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        // Together with overview mode and a wide viewport, scale 1 fits the page to the screen
+        // width.
+        policyWebView.setInitialScale(1);
+        policyWebView.getSettings().setLoadWithOverviewMode(true);
+        policyWebView.getSettings().setUseWideViewPort(true);
+        policyWebView.setScrollBarStyle(33554432);
+        policyWebView.setScrollbarFadingEnabled(true);
+        policyWebView.getSettings().setBuiltInZoomControls(true);
+        policyWebView.getSettings().setDisplayZoomControls(false);
+        policyWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                // The WebView's error description is shown to the user as it is.
+                Toast.makeText(KimPrivacyScreen.this, description, 0).show();
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Web links stay inside the WebView. Any other scheme is handed to the system
+                // through a VIEW intent.
+                if (url.startsWith("http:") || url.startsWith("https:")) {
+                    return false;
+                }
+                KimPrivacyScreen.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                return true;
+            }
+        });
+        policyWebView.loadUrl(AppUtils.privacyUrl);
+    }
+}
