@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -30,6 +31,8 @@ import com.appnext.nativeads.MediaView;
 import com.appnext.nativeads.NativeAdListener;
 import com.appnext.nativeads.NativeAdRequest;
 import com.appnext.nativeads.NativeAdView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -53,8 +56,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
 import nordaro.photoeditor.shivaphoto.R;
 
 /**
@@ -1089,11 +1090,11 @@ public class AdManager {
             }
             win_ad_container.addView(appAdLayout);
             ImageView appBanner = appAdLayout.findViewById(R.id.ad_image);
-            ImageRequest bitmapRequestBuilder = ImageLoader.with(context).newRequest();
+            RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(context).asBitmap();
             // Loads the entry's banner image, with the launcher icon as a placeholder until it
             // arrives.
             bitmapRequestBuilder.load(AppUtils.customApps.get(0).getBannerImage());
-            ((ImageRequest) ((ImageRequest) bitmapRequestBuilder.applyOptions()).placeholder(R.drawable.ic_launcher)).into(appBanner);
+            bitmapRequestBuilder.centerCrop().placeholder(R.drawable.ic_launcher).into(appBanner);
 
             appBanner.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1141,9 +1142,9 @@ public class AdManager {
             }
             win_ad_container.addView(appAdLayout);
             ImageView appBanner = appAdLayout.findViewById(R.id.ad_image);
-            ImageRequest bitmapRequestBuilder = ImageLoader.with(context).newRequest();
+            RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(context).asBitmap();
             bitmapRequestBuilder.load(AppUtils.customApps.get(0).getNativeImage());
-            ((ImageRequest) ((ImageRequest) bitmapRequestBuilder.applyOptions()).placeholder(R.drawable.ic_launcher)).into(appBanner);
+            bitmapRequestBuilder.centerCrop().placeholder(R.drawable.ic_launcher).into(appBanner);
 
             appBanner.setOnClickListener(new View.OnClickListener() {
                 @Override

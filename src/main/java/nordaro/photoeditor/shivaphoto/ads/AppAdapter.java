@@ -3,6 +3,7 @@ package nordaro.photoeditor.shivaphoto.ads;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import i0.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -46,9 +48,9 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
     @Override
     public void onBindViewHolder(AppViewHolder holder, int i) {
         holder.appName.setText(this.items.get(i).getAppName());
-        j_2 requestBuilder = i0.c_2.e(this.context).b();
-        requestBuilder.a(this.items.get(i).getAppIcon());
-        ((j_2) ((j_2) requestBuilder.b()).a(R.drawable.ic_launcher)).a(holder.appLogo);
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(this.context).asBitmap();
+        requestBuilder.load(this.items.get(i).getAppIcon());
+        requestBuilder.centerCrop().placeholder(R.drawable.ic_launcher).into(holder.appLogo);
     }
 
     @Override
@@ -78,7 +80,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
                     try {
                         // This opens getAppLink through a VIEW intent, so the app link can be any
                         // URI scheme a handler exists for.
-                        AppAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(items.get(f()).getAppLink())));
+                        AppAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(items.get(getAdapterPosition()).getAppLink())));
                     } catch (ActivityNotFoundException unused) {
                         Toast.makeText(AppAdapter.this.context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }
@@ -90,7 +92,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
                     try {
                         // This has the same behaviour as the download button, so the two must be
                         // kept in sync.
-                        AppAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(items.get(f()).getAppLink())));
+                        AppAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(items.get(getAdapterPosition()).getAppLink())));
                     } catch (ActivityNotFoundException unused) {
                         Toast.makeText(AppAdapter.this.context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }

@@ -1,9 +1,10 @@
 package nordaro.photoeditor.shivaphoto.ads;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class ConnectivityReceiver extends b0.a_2 {
+public class ConnectivityReceiver extends BroadcastReceiver {
     Context context;
 
     /**

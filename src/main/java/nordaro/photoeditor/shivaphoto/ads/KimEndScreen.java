@@ -13,6 +13,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +31,9 @@ import api.ApiService;
 import model.AppItem;
 import model.AppListResponse;
 
-import p3.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Exit screen offering Yes/No and a grid of promoted apps, fetched online or read from the cache.
@@ -79,11 +84,11 @@ public class KimEndScreen extends AppCompatActivity implements View.OnClickListe
         String jsondata = storage.getPref("exit_json");
         if (!TextUtils.isEmpty(jsondata))
         {
-            r2.e_2 gson = new r2.e_2();
+            Gson gson = new Gson();
             try {
                 JSONArray array = new JSONArray(jsondata);
-                Type type = new x2.a_2<List<AppItem>>() {}.b();
-                cached = gson.a(array.toString(), type);
+                Type type = new TypeToken<List<AppItem>>() {}.getType();
+                cached = gson.fromJson(array.toString(), type);
                 if (cached != null && cached.size() > 0)
                     showApps(cached);
             }
@@ -108,15 +113,15 @@ public class KimEndScreen extends AppCompatActivity implements View.OnClickListe
             apiService = ApiClient.create(ApiService.class, url);
         }
 
-        p3.b_2<AppListResponse> call = apiService.fetchApps("214");
+        Call<AppListResponse> call = apiService.fetchApps("214");
 
         // Asynchronous. Results arrive after loadApps returns. On failure nothing is shown and the
         // cache is left as it was.
-        call.a(new p3.d_2<AppListResponse>() {
+        call.enqueue(new Callback<AppListResponse>() {
             @Override
-            public void a(p3.b_2<AppListResponse> call, l_2<AppListResponse> response) {
-                if (response.b()) {
-                    appList = response.a().getApps();
+            public void onResponse(Call<AppListResponse> call, Response<AppListResponse> response) {
+                if (response.isSuccessful()) {
+                    appList = response.body().getApps();
                     if (mode == 1)
                     {
                         if (appList != null && appList.size() > 0) {
@@ -124,12 +129,12 @@ public class KimEndScreen extends AppCompatActivity implements View.OnClickListe
                             // The cache is written before shuffling, so it keeps server order.
                             // exitApps is the same list as appList, so the shuffle also reorders
                             // what is shown.
-                            storage.setPref("exit_json", new r2.e_2().a(appList));
+                            storage.setPref("exit_json", new Gson().toJson(appList));
                             Collections.shuffle(AppUtils.exitApps);
                             showApps(appList);
                         } else {
                             AppUtils.exitApps = new ArrayList<>();
-                            storage.setPref("exit_json", new r2.e_2().a(appList));
+                            storage.setPref("exit_json", new Gson().toJson(appList));
                             showApps(AppUtils.exitApps);
                         }
                     }
@@ -139,20 +144,20 @@ public class KimEndScreen extends AppCompatActivity implements View.OnClickListe
                         if (appList != null && appList.size() > 0)
                         {
                             AppUtils.customApps = appList;
-                            storage.setPref("custom_json", new r2.e_2().a(appList));
+                            storage.setPref("custom_json", new Gson().toJson(appList));
                             Collections.shuffle(AppUtils.customApps);
                         }
                         else
                         {
                             AppUtils.customApps = new ArrayList<>();
-                            storage.setPref("custom_json", new r2.e_2().a(appList));
+                            storage.setPref("custom_json", new Gson().toJson(appList));
                         }
                     }
                 }
             }
 
             @Override
-            public void a(p3.b_2<AppListResponse> call, Throwable t) {
+            public void onFailure(Call<AppListResponse> call, Throwable t) {
 
             }
         });

@@ -24,16 +24,18 @@ import java.util.Map;
 import nordaro.photoeditor.shivaphoto.R;
 
 import model.AppConfig;
-import model.SplashItem;
+import model.AppItem;
 import api.ApiClient;
 import api.ApiService;
-import p3.b_2;
-import p3.d_2;
-import p3.l_2;
+import com.google.gson.Gson;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class KimLaunchScreen extends AppCompatActivity {
     ApiService apiService;
-    ArrayList<SplashItem> splashItems;
+    ArrayList<AppItem> splashItems;
     MyappClass app;
     private PrefStore prefs;
     @Override
@@ -142,7 +144,7 @@ public class KimLaunchScreen extends AppCompatActivity {
     private void launchMainScreen() {
         Intent detailIntent = new Intent(KimLaunchScreen.this, KimMainScreen.class);
         startActivity(detailIntent);
-        AdManager.showAnyInterstitial3();
+        AdManager.showInterstitial3Any();
         finish();
     }
 
@@ -159,41 +161,41 @@ public class KimLaunchScreen extends AppCompatActivity {
             String url = app.getCustomText();
             apiService = ApiClient.create(ApiService.class, url);
         }
-        b_2<AppConfig> call = apiService.request("214");
-        call.a(new d_2<AppConfig>() {
+        Call<AppConfig> call = apiService.request("214");
+        call.enqueue(new Callback<AppConfig>() {
             @Override
-            public void a(b_2<AppConfig> call, l_2<AppConfig> response) {
+            public void onResponse(Call<AppConfig> call, Response<AppConfig> response) {
                 // Config values are applied only when the response check passes and the status is
                 // the string "true". Any other status leaves every field and stored key untouched.
-                if (response.b() && response.a().getStatus().equals("true")) {
+                if (response.isSuccessful() && response.body().getStatus().equals("true")) {
 
-                    AppUtils.privacyUrl = response.a().getPrivacyUrl();
-                    AppUtils.moreAppsUrl = response.a().getMoreAppsUrl();
+                    AppUtils.privacyUrl = response.body().getPrivacyUrl();
+                    AppUtils.moreAppsUrl = response.body().getMoreAppsUrl();
 
                     /* Ad Config */
-                    if (response.a().getAdsStatus().equals("true")) {
+                    if (response.body().getAdsStatus().equals("true")) {
                         AdManager.putPrefBoolean(KimLaunchScreen.this, AdManager.adsStatusKey, true);
-                        AdManager.fbNativeBannerId = response.a().getFbNativeBannerId();
-                        AdManager.fbNativeId = response.a().getFbNativeId();
-                        AdManager.fbInterstitial1Id = response.a().getFbInterstitial1Id();
-                        AdManager.fbInterstitial2Id = response.a().getFbInterstitial2Id();
-                        AdManager.fbInterstitial3Id = response.a().getFbInterstitial3Id();
-                        AdManager.fbRewardVideoId = response.a().getFbRewardVideoId();
-                        AdManager.fbRewardNativeId = response.a().getFbRewardNativeId();
+                        AdManager.fbNativeBannerId = response.body().getFbNativeBannerId();
+                        AdManager.fbNativeId = response.body().getFbNativeId();
+                        AdManager.fbInterstitial1Id = response.body().getFbInterstitial1Id();
+                        AdManager.fbInterstitial2Id = response.body().getFbInterstitial2Id();
+                        AdManager.fbInterstitial3Id = response.body().getFbInterstitial3Id();
+                        AdManager.fbRewardVideoId = response.body().getFbRewardVideoId();
+                        AdManager.fbRewardNativeId = response.body().getFbRewardNativeId();
 
-                        AdManager.admobBannerId = response.a().getAdmobBannerId();
-                        AdManager.admobNativeId = response.a().getAdmobNativeId();
-                        AdManager.admobInterstitial1Id = response.a().getAdmobInterstitial1Id();
-                        AdManager.admobInterstitial2Id = response.a().getAdmobInterstitial2Id();
-                        AdManager.admobInterstitial3Id = response.a().getAdmobInterstitial3Id();
-                        AdManager.admobRewardId = response.a().getAdmobRewardId();
-                        AdManager.admobAppId = response.a().getAdmobAppId();
+                        AdManager.admobBannerId = response.body().getAdmobBannerId();
+                        AdManager.admobNativeId = response.body().getAdmobNativeId();
+                        AdManager.admobInterstitial1Id = response.body().getAdmobInterstitial1Id();
+                        AdManager.admobInterstitial2Id = response.body().getAdmobInterstitial2Id();
+                        AdManager.admobInterstitial3Id = response.body().getAdmobInterstitial3Id();
+                        AdManager.admobRewardId = response.body().getAdmobRewardId();
+                        AdManager.admobAppId = response.body().getAdmobAppId();
 
-                        AdManager.appnextNativeId = response.a().getAppnextNativeId();
-                        AdManager.appnextInterstitial1Id = response.a().getAppnextInterstitial1Id();
-                        AdManager.appnextInterstitial2Id = response.a().getAppnextInterstitial2Id();
-                        AdManager.appnextInterstitial3Id = response.a().getAppnextInterstitial3Id();
-                        AdManager.appnextRewardId = response.a().getAppnextRewardId();
+                        AdManager.appnextNativeId = response.body().getAppnextNativeId();
+                        AdManager.appnextInterstitial1Id = response.body().getAppnextInterstitial1Id();
+                        AdManager.appnextInterstitial2Id = response.body().getAppnextInterstitial2Id();
+                        AdManager.appnextInterstitial3Id = response.body().getAppnextInterstitial3Id();
+                        AdManager.appnextRewardId = response.body().getAppnextRewardId();
                     } else {
                         AdManager.putPrefBoolean(KimLaunchScreen.this, AdManager.adsStatusKey, false);
                         AdManager.fbNativeBannerId = "";
@@ -242,15 +244,14 @@ public class KimLaunchScreen extends AppCompatActivity {
                     AdManager.putPrefString(KimLaunchScreen.this, AdManager.nextRewardKey, AdManager.appnextRewardId);
 
                     /* Splash Config */
-                    splashItems = response.a().getSplashItems();
+                    splashItems = response.body().getSplashItems();
 
                     // Splash items are kept only for position 0. A null or empty list replaces
                     // AppUtils.splashApps with an empty list but leaves the stored "splash_json"
                     // as it was.
                     if (prevPosition == 0) {
                         if (splashItems != null && splashItems.size() > 0) {
-                            // The list is stored as its toString form under "splash_json".
-                            prefs.setPref("splash_json", splashItems.toString());
+                            prefs.setPref("splash_json", new Gson().toJson(splashItems));
                             AppUtils.splashApps = splashItems;
                         } else {
                             AppUtils.splashApps = new ArrayList<>();
@@ -262,7 +263,7 @@ public class KimLaunchScreen extends AppCompatActivity {
             // A failed request does nothing here. Values stored by an earlier run are still read
             // below, and the timer still opens the main screen.
             @Override
-            public void a(b_2<AppConfig> call, Throwable t) {
+            public void onFailure(Call<AppConfig> call, Throwable t) {
 
             }
         });

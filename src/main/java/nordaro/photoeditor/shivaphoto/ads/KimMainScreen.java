@@ -21,13 +21,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import api.ApiClient;
 import api.ApiService;
 
-import i3.c0_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,7 +52,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p3.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Home screen: starts photo picking and hands the image to the crop screen, and shows the
@@ -163,12 +169,12 @@ public class KimMainScreen extends AppCompatActivity {
         ArrayList<AppItem> apps = new ArrayList<>();
         splashAds = this.prefStore.getPref("splash_json");
         if (!TextUtils.isEmpty(splashAds)) {
-            r2.e_2 gson = new r2.e_2();
+            Gson gson = new Gson();
             try {
                 JSONArray jsonArray = new JSONArray(splashAds);
-                Type type = new x2.a_2<List<AppItem>>() {
-                }.b();
-                apps = (ArrayList<AppItem>) gson.a(jsonArray.toString(), type);
+                Type type = new TypeToken<List<AppItem>>() {
+                }.getType();
+                apps = (ArrayList<AppItem>) gson.fromJson(jsonArray.toString(), type);
                 if (apps != null && apps.size() > 0) {
                     showApps(apps);
                 }
@@ -181,12 +187,12 @@ public class KimMainScreen extends AppCompatActivity {
         apps = new ArrayList<>();
         exitAds = this.prefStore.getPref("exit_json");
         if (!TextUtils.isEmpty(exitAds)) {
-            r2.e_2 gson = new r2.e_2();
+            Gson gson = new Gson();
             try {
                 JSONArray jsonArray = new JSONArray(exitAds);
-                Type type = new x2.a_2<List<AppItem>>() {
-                }.b();
-                apps = (ArrayList<AppItem>) gson.a(jsonArray.toString(), type);
+                Type type = new TypeToken<List<AppItem>>() {
+                }.getType();
+                apps = (ArrayList<AppItem>) gson.fromJson(jsonArray.toString(), type);
                 if (apps != null && apps.size() > 0) {
                     AppUtils.exitApps = apps;
                 }
@@ -342,7 +348,7 @@ public class KimMainScreen extends AppCompatActivity {
         // Registered in onResume, so the register and unregister calls stay paired. A new receiver
         // is built on every resume.
         unregisterReceiver(connectivityReceiver);
-        e0.a_2.a(this).a(this.tokenReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.tokenReceiver);
     }
 
     @Override
@@ -350,7 +356,7 @@ public class KimMainScreen extends AppCompatActivity {
         super.onResume();
         connectivityReceiver = new ConnectivityReceiver(this);
         registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
-        e0.a_2.a(this).a(this.tokenReceiver, new IntentFilter("token_for_server_successful"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.tokenReceiver, new IntentFilter("token_for_server_successful"));
         AdManager.loadInterstitial1Any(this);
     }
 
@@ -372,19 +378,19 @@ public class KimMainScreen extends AppCompatActivity {
     public void sendToken(String str) {
         apiService = ApiClient.create(ApiService.class, app.getStoreText());
         // Request failures are ignored, and "gm" has already been set to "1" by then.
-        apiService.register("214", str).a(new p3.d_2<c0_2>() {
+        apiService.register("214", str).enqueue(new Callback<ResponseBody>() {
 
             @Override
-            public void a(p3.b_2<c0_2> call, Throwable throwable) {
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
             }
 
             @Override
-            public void a(p3.b_2<c0_2> call, l_2<c0_2> response) {
-                if (!response.b()) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!response.isSuccessful()) {
                     Log.e("TAG", "onResponse: error");
                 } else {
                     try {
-                        responseBody = response.a().u();
+                        responseBody = response.body().string();
                         JSONObject jsonObject = new JSONObject(responseBody);
                         // The status is compared as the text "true", so a JSON boolean or the
                         // string "true" both count.
@@ -419,24 +425,24 @@ public class KimMainScreen extends AppCompatActivity {
             base_url = this.app.getCustomText();
             apiService = ApiClient.create(ApiService.class, base_url);
         }
-        apiService.getApps("214").a(new p3.d_2<AppListResponse>() {
+        apiService.getApps("214").enqueue(new Callback<AppListResponse>() {
 
             @Override
-            public void a(p3.b_2<AppListResponse> call, Throwable throwable) {
+            public void onFailure(Call<AppListResponse> call, Throwable throwable) {
             }
 
             @Override
-            public void a(p3.b_2<AppListResponse> call, l_2<AppListResponse> response) {
+            public void onResponse(Call<AppListResponse> call, Response<AppListResponse> response) {
                 // Unsuccessful responses and failures leave the lists and the cache untouched.
-                if (response.b()) {
-                    fetchedApps = response.a().getData();
+                if (response.isSuccessful()) {
+                    fetchedApps = response.body().getData();
                     if (listType == 0) {
                         if (fetchedApps == null || fetchedApps.size() <= 0) {
                             //No apps returned: store and show an empty list and hide the section.
                             AppUtils.splashApps = new ArrayList<>();
                             // An empty result still overwrites the cache, so stale apps are not
                             // shown when offline later.
-                            prefStore.setPref("splash_json", new r2.e_2().a(fetchedApps));
+                            prefStore.setPref("splash_json", new Gson().toJson(fetchedApps));
                             showApps(AppUtils.splashApps);
                             moreAppsLayout.setVisibility(View.GONE);
                             return;
@@ -446,7 +452,7 @@ public class KimMainScreen extends AppCompatActivity {
                         AppUtils.splashApps = fetchedApps;
 
                         // The cache is written before the shuffle, so it keeps the server order.
-                        prefStore.setPref("splash_json", new r2.e_2().a(fetchedApps));
+                        prefStore.setPref("splash_json", new Gson().toJson(fetchedApps));
                         Collections.shuffle(AppUtils.splashApps);
                         showApps(fetchedApps);
                         moreAppsLayout.setVisibility(View.VISIBLE);
@@ -454,22 +460,22 @@ public class KimMainScreen extends AppCompatActivity {
                         if (listType == 1) {
                             if (fetchedApps == null || fetchedApps.size() <= 0) {
                                 AppUtils.exitApps = new ArrayList<>();
-                                prefStore.setPref("exit_json", new r2.e_2().a(fetchedApps));
+                                prefStore.setPref("exit_json", new Gson().toJson(fetchedApps));
 
                                 return;
                             }
                             AppUtils.exitApps = fetchedApps;
-                            prefStore.setPref("exit_json", new r2.e_2().a(fetchedApps));
+                            prefStore.setPref("exit_json", new Gson().toJson(fetchedApps));
                             Collections.shuffle(AppUtils.exitApps);
                             return;
                         } else if (listType == 2) {
                             if (fetchedApps == null || fetchedApps.size() <= 0) {
                                 AppUtils.customApps = new ArrayList<>();
-                                prefStore.setPref("custom_json", new r2.e_2().a(fetchedApps));
+                                prefStore.setPref("custom_json", new Gson().toJson(fetchedApps));
                                 return;
                             }
                             AppUtils.customApps = fetchedApps;
-                            prefStore.setPref("custom_json", new r2.e_2().a(fetchedApps));
+                            prefStore.setPref("custom_json", new Gson().toJson(fetchedApps));
                             Collections.shuffle(AppUtils.customApps);
                             return;
                         } else

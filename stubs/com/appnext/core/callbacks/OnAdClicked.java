@@ -1,0 +1,6 @@
+// Stand-in for the Appnext SDK's OnAdClicked: no ad server is reachable here, so every load reports no fill.
+package com.appnext.core.callbacks;
+
+public interface OnAdClicked {
+    void adClicked();
+}

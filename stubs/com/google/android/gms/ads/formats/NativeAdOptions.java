@@ -1,0 +1,19 @@
+// Stand-in for the Google Mobile Ads SDK's NativeAdOptions: no ad server is reachable here, so every load reports no fill.
+package com.google.android.gms.ads.formats;
+
+import com.google.android.gms.ads.VideoOptions;
+
+public class NativeAdOptions {
+    public static class Builder {
+        public Builder setVideoOptions(VideoOptions videoOptions) {
+            return this;
+        }
+
+        /**
+         * Builds the options.
+         */
+        public NativeAdOptions a() {
+            return new NativeAdOptions();
+        }
+    }
+}
