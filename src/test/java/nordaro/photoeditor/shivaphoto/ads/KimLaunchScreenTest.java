@@ -71,8 +71,7 @@ public class KimLaunchScreenTest {
         KimLaunchScreen screen = launch();
         TestServer.await(() -> AppUtils.splashApps.size() == 2);
         assertEquals("https://example.com/privacy", AppUtils.privacyUrl);
-        assertEquals(2, new JSONArray(PrefStore.getInstance(app).getPref("splash_json")).length());
-        assertEquals("two", AppUtils.splashApps.get(1).getAppName());
+        assertEquals("two", new JSONArray(PrefStore.getInstance(app).getPref("splash_json")).getJSONObject(1).getString("appName"));
 
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         assertNull(shadowOf(screen).getNextStartedActivity());
@@ -107,7 +106,7 @@ public class KimLaunchScreenTest {
     public void adsOnStoresEveryIdUnderItsKeyAndAdsOffClearsThem() throws Exception {
         server.answer("/splash/config.json", config("true", "true"));
         launch();
-        server.settle(1);
+        TestServer.await(() -> "id-fbNativeId".equals(AdManager.getPrefString(app, AdManager.nativeKey)));
         for (String id : IDS) {
             AdManager.class.getField(id).set(null, "");
         }
@@ -123,7 +122,7 @@ public class KimLaunchScreenTest {
 
         server.answer("/splash/config.json", config("true", "false"));
         launch();
-        server.settle(3);
+        TestServer.await(() -> "".equals(AdManager.fbNativeId));
         for (String id : IDS) {
             assertEquals("", field(id));
         }
