@@ -213,23 +213,23 @@ public class KimEditingActivity extends AppCompatActivity implements BackgroundA
                 backgroundList.setVisibility(View.GONE);
                 blurSeekBar.setVisibility(View.GONE);
                 stickerList.setVisibility(View.GONE);
-                // scaleX is toggled between -1 (mirrored) and 1 (normal) on whichever image is
-                // selected. The flags start true, so the first flip mirrors.
+                // The sign of scaleX is toggled between mirrored and normal on whichever image is
+                // selected, keeping its pinched size. The flags start true, so the first flip mirrors.
                 if (isCroppedSelected){
                     if (croppedFlipped){
-                        croppedImage.setScaleX(-1);
+                        croppedImage.setScaleX(-Math.abs(croppedImage.getScaleX()));
                         croppedFlipped = false;
                     }else{
-                        croppedImage.setScaleX(1);
+                        croppedImage.setScaleX(Math.abs(croppedImage.getScaleX()));
                         croppedFlipped = true;
                     }
                 }else{
                     if (!isCroppedSelected){
                         if (bikeFlipped){
-                            bikeImage.setScaleX(-1);
+                            bikeImage.setScaleX(-Math.abs(bikeImage.getScaleX()));
                             bikeFlipped = false;
                         }else{
-                            bikeImage.setScaleX(1);
+                            bikeImage.setScaleX(Math.abs(bikeImage.getScaleX()));
                             bikeFlipped = true;
                         }
                     }

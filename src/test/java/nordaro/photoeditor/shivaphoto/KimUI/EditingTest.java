@@ -66,6 +66,42 @@ public class EditingTest {
         FreeCropTest.touch(view, MotionEvent.ACTION_UP, x + dx, y + dy);
     }
 
+    /** Two fingers on view, spread from spacing 20 to 20 * factor along x. */
+    void pinch(View view, float factor) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        fingers(view, MotionEvent.ACTION_DOWN, 1, x, y, 10);
+        fingers(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, x, y, 10);
+        fingers(view, MotionEvent.ACTION_MOVE, 2, x, y, 10 * factor);
+    }
+
+    static void fingers(View view, int action, int count, float x, float y, float half) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = i == 0 ? x - half : x + half;
+            at[i].y = y;
+        }
+        MotionEvent event = MotionEvent.obtain(0, 0, action, count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void flipKeepsThePinchedSize() {
+        ImageView cutOut = screen.findViewById(R.id.iv_cropedImage);
+        pinch(cutOut, 2);
+        assertEquals(2, cutOut.getScaleY(), 0.01);
+        screen.findViewById(R.id.ll_flip).performClick();
+        assertEquals(-2, cutOut.getScaleX(), 0.01);
+        assertEquals(2, cutOut.getScaleY(), 0.01);
+        screen.findViewById(R.id.ll_flip).performClick();
+        assertEquals(2, cutOut.getScaleX(), 0.01);
+        assertEquals(2, cutOut.getScaleY(), 0.01);
+    }
+
     @Test
     public void backgroundsAreBlurredWithTheSeekBarRadiusAndSharpAtZero() {
         pick(R.id.ll_bg, R.id.rv_bg, 3);

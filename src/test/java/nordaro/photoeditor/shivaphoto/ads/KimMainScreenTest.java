@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -26,6 +30,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import nordaro.photoeditor.shivaphoto.KimUI.KimFreeCropActivity;
@@ -34,7 +39,6 @@ import nordaro.photoeditor.shivaphoto.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -162,13 +166,25 @@ public class KimMainScreenTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals("image/*", pick.getType());
 
-        // Robolectric's MediaStore answers any image Uri with a bitmap of its own.
+        // The picked photo: green, with a blue rectangle.
+        Bitmap photo = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
+        Paint blue = new Paint();
+        blue.setColor(Color.BLUE);
+        new Canvas(photo).drawRect(10, 10, 40, 30, blue);
+        File picked = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         AppUtils.selectedBitmap = null;
-        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(KimFreeCropActivity.class.getName(), crop.intent.getComponent().getClassName());
         assertEquals(101, crop.requestCode);
-        assertNotNull(AppUtils.selectedBitmap);
+        assertEquals(120, AppUtils.selectedBitmap.getWidth());
+        assertEquals(90, AppUtils.selectedBitmap.getHeight());
+        assertEquals(Color.BLUE, AppUtils.selectedBitmap.getPixel(20, 20));
+        assertEquals(Color.GREEN, AppUtils.selectedBitmap.getPixel(60, 60));
 
         shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, null);
         assertTrue(screen.isFinishing());
