@@ -101,8 +101,10 @@ public class KimEditingActivity extends AppCompatActivity implements BackgroundA
         loadBackgrounds();
         loadStickers();
 
-        // This is the starting background that the seek bar blurs until the user picks another.
-        backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.shivabg1);
+        // This is the background last picked (the first one at the start) that the seek bar blurs
+        // until the user picks another.
+        backgroundBitmap = BitmapFactory.decodeResource(getResources(), backgroundItems.get(backgroundIndex).getDrawableId());
+        backgroundImage.setImageBitmap(backgroundBitmap);
 
         blurSeekBar = findViewById(R.id.seekblurradius);
         // The progress is set before the listener is attached, so no blur runs at start-up. It

@@ -76,14 +76,6 @@ public class AdManager {
     private static LinearLayout fbNativeAdLayout, fbNativeBannerLayout, appAdLayout;
     private static NativeBannerAd fbNativeBannerAd;
     private static com.appnext.nativeads.NativeAd appnextNativeAd;
-    private static RelativeLayout nativeContainerLayout;
-    private static NativeAdView nativeAdView;
-    private static ImageView nativeIconView;
-    private static TextView nativeTitleView, nativeRatingView, nativeDescriptionView;
-    private static MediaView nativeMediaView;
-    private static ProgressBar nativeProgressBar;
-    private static Button nativeInstallButton;
-    private static ArrayList<View> nativeClickableViews;
     /**
      * An empty string means the network is not configured for that placement, and every dispatcher
      * below skips it. Assign these before any load method runs, because the SDK objects take the
@@ -126,10 +118,11 @@ public class AdManager {
     }
 
     /**
-     * Slot 1 order on load failure is FB, then Appnext if configured, else AdMob. Each call builds
-     * a new ad, so the FB instance from an earlier call is no longer reachable through the slot.
+     * Slot 1 order on load failure is FB, then Appnext if configured, else AdMob. Each call
+     * destroys the FB ad of an earlier call and builds a new one.
      */
     public static void loadFbInterstitial1(final Context context) {
+        destroyFbInterstitial1();
         // Initialize Facebook Interstitial
         fbInterstitial1 = new InterstitialAd(context, fbInterstitial1Id);
 
@@ -201,6 +194,7 @@ public class AdManager {
      * first in slot 2 and its failure handler calls this method.
      */
     public static void loadFbInterstitial2(final Context context) {
+        destroyFbInterstitial2();
         // Initialize Facebook Interstitial
         fbInterstitial2 = new InterstitialAd(context, fbInterstitial2Id);
         fbInterstitial2.setAdListener(new InterstitialAdListener() {
@@ -342,6 +336,7 @@ public class AdManager {
      * Appnext, which ends the chain.
      */
     public static void loadFbInterstitial3(final Context context) {
+        destroyFbInterstitial3();
         // Initialize Facebook Interstitial
         fbInterstitial3 = new InterstitialAd(context, fbInterstitial3Id);
 
@@ -385,23 +380,22 @@ public class AdManager {
     }
 
     /**
-     * Large Appnext native. The views go into static fields shared with loadAppnextNativeSmall,
-     * and the listener reads those fields when the ad arrives, so it fills whichever layout the
-     * latest call of either method inflated.
+     * Large Appnext native. The listener fills the layout that this call inflated, so requests
+     * pending at once each fill their own container.
      */
     private static void loadAppnextNative(final Context context, final LinearLayout win_ad_container) {
         // Inflated without a parent, so the root's layout_ attributes from the XML are not applied
         // when it is added to the container.
-        nativeContainerLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.view_annativean, null);
-        nativeAdView = nativeContainerLayout.findViewById(R.id.na_view);
-        nativeIconView = nativeContainerLayout.findViewById(R.id.na_icon);
-        nativeTitleView = nativeContainerLayout.findViewById(R.id.na_title);
-        nativeMediaView = nativeContainerLayout.findViewById(R.id.na_media);
-        nativeProgressBar = nativeContainerLayout.findViewById(R.id.progressBar);
-        nativeInstallButton = nativeContainerLayout.findViewById(R.id.install);
-        nativeRatingView = nativeContainerLayout.findViewById(R.id.rating);
-        nativeDescriptionView = nativeContainerLayout.findViewById(R.id.description);
-        nativeClickableViews = new ArrayList<>();
+        RelativeLayout nativeContainerLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.view_annativean, null);
+        NativeAdView nativeAdView = nativeContainerLayout.findViewById(R.id.na_view);
+        ImageView nativeIconView = nativeContainerLayout.findViewById(R.id.na_icon);
+        TextView nativeTitleView = nativeContainerLayout.findViewById(R.id.na_title);
+        MediaView nativeMediaView = nativeContainerLayout.findViewById(R.id.na_media);
+        ProgressBar nativeProgressBar = nativeContainerLayout.findViewById(R.id.progressBar);
+        Button nativeInstallButton = nativeContainerLayout.findViewById(R.id.install);
+        TextView nativeRatingView = nativeContainerLayout.findViewById(R.id.rating);
+        TextView nativeDescriptionView = nativeContainerLayout.findViewById(R.id.description);
+        ArrayList<View> nativeClickableViews = new ArrayList<>();
         // Only the install button and the media view respond as ad clicks.
         nativeClickableViews.add(nativeInstallButton);
         nativeClickableViews.add(nativeMediaView);
@@ -589,19 +583,19 @@ public class AdManager {
 
     /**
      * Small Appnext native using view_annativeansmall. Unlike the large variant, a load error
-     * falls back to the in-house banner. It shares the static view fields with loadAppnextNative.
+     * falls back to the in-house banner.
      */
     private static void loadAppnextNativeSmall(final Context context, final LinearLayout win_ad_container) {
-        nativeContainerLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.view_annativeansmall, null);
-        nativeAdView = nativeContainerLayout.findViewById(R.id.na_view);
-        nativeIconView = nativeContainerLayout.findViewById(R.id.na_icon);
-        nativeTitleView = nativeContainerLayout.findViewById(R.id.na_title);
-        nativeMediaView = nativeContainerLayout.findViewById(R.id.na_media);
-        nativeProgressBar = nativeContainerLayout.findViewById(R.id.progressBar);
-        nativeInstallButton = nativeContainerLayout.findViewById(R.id.install);
-        nativeRatingView = nativeContainerLayout.findViewById(R.id.rating);
-        nativeDescriptionView = nativeContainerLayout.findViewById(R.id.description);
-        nativeClickableViews = new ArrayList<>();
+        RelativeLayout nativeContainerLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.view_annativeansmall, null);
+        NativeAdView nativeAdView = nativeContainerLayout.findViewById(R.id.na_view);
+        ImageView nativeIconView = nativeContainerLayout.findViewById(R.id.na_icon);
+        TextView nativeTitleView = nativeContainerLayout.findViewById(R.id.na_title);
+        MediaView nativeMediaView = nativeContainerLayout.findViewById(R.id.na_media);
+        ProgressBar nativeProgressBar = nativeContainerLayout.findViewById(R.id.progressBar);
+        Button nativeInstallButton = nativeContainerLayout.findViewById(R.id.install);
+        TextView nativeRatingView = nativeContainerLayout.findViewById(R.id.rating);
+        TextView nativeDescriptionView = nativeContainerLayout.findViewById(R.id.description);
+        ArrayList<View> nativeClickableViews = new ArrayList<>();
         nativeClickableViews.add(nativeInstallButton);
         nativeClickableViews.add(nativeMediaView);
         appnextNativeAd = new com.appnext.nativeads.NativeAd(context, appnextNativeId);
@@ -614,13 +608,13 @@ public class AdManager {
                     win_ad_container.removeAllViews();
                 win_ad_container.addView(nativeContainerLayout);
                 nativeProgressBar.setVisibility(View.GONE);
-                appnextNativeAd.downloadAndDisplayImage(nativeIconView, appnextNativeAd.getIconURL());
-                nativeTitleView.setText(appnextNativeAd.getAdTitle());
-                appnextNativeAd.setMediaView(nativeMediaView);
-                nativeRatingView.setText(appnextNativeAd.getStoreRating());
-                nativeDescriptionView.setText(appnextNativeAd.getAdDescription());
-                appnextNativeAd.registerClickableViews(nativeClickableViews);
-                appnextNativeAd.setNativeAdView(nativeAdView);
+                nativeAd.downloadAndDisplayImage(nativeIconView, nativeAd.getIconURL());
+                nativeTitleView.setText(nativeAd.getAdTitle());
+                nativeAd.setMediaView(nativeMediaView);
+                nativeRatingView.setText(nativeAd.getStoreRating());
+                nativeDescriptionView.setText(nativeAd.getAdDescription());
+                nativeAd.registerClickableViews(nativeClickableViews);
+                nativeAd.setNativeAdView(nativeAdView);
             }
 
             @Override
@@ -1095,17 +1089,18 @@ public class AdManager {
             // arrives.
             bitmapRequestBuilder.load(AppUtils.customApps.get(0).getBannerImage());
             bitmapRequestBuilder.centerCrop().placeholder(R.drawable.ic_launcher).into(appBanner);
+            final String link = AppUtils.customApps.get(0).getLink();
 
             appBanner.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The click handler reads index 0 of the list when tapped. If nothing
+                    // The click opens the link of the entry whose banner is shown. If nothing
                     // installed can handle the link, a toast is shown instead of letting the
                     // exception escape.
                     try {
                         context.startActivity(new Intent(
                                 Intent.ACTION_VIEW,
-                                Uri.parse(AppUtils.customApps.get(0).getLink())));
+                                Uri.parse(link)));
                     } catch (ActivityNotFoundException anfe) {
                         Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }
@@ -1145,6 +1140,7 @@ public class AdManager {
             RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(context).asBitmap();
             bitmapRequestBuilder.load(AppUtils.customApps.get(0).getNativeImage());
             bitmapRequestBuilder.centerCrop().placeholder(R.drawable.ic_launcher).into(appBanner);
+            final String link = AppUtils.customApps.get(0).getLink();
 
             appBanner.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1152,7 +1148,7 @@ public class AdManager {
                     try {
                         context.startActivity(new Intent(
                                 Intent.ACTION_VIEW,
-                                Uri.parse(AppUtils.customApps.get(0).getLink())));
+                                Uri.parse(link)));
                     } catch (ActivityNotFoundException anfe) {
                         Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }

@@ -75,8 +75,8 @@ public class KimEndScreen extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Offline path that shows only the exit list last saved under "exit_json". Empty, malformed or
-     * empty-list data shows nothing.
+     * Offline (or failed request) path that shows only the exit list last saved under "exit_json".
+     * Empty, malformed or empty-list data shows nothing.
      */
     private void loadCachedApps()
     {
@@ -115,8 +115,8 @@ public class KimEndScreen extends AppCompatActivity implements View.OnClickListe
 
         Call<AppListResponse> call = apiService.fetchApps("214");
 
-        // Asynchronous. Results arrive after loadApps returns. On failure nothing is shown and the
-        // cache is left as it was.
+        // Asynchronous. Results arrive after loadApps returns. On failure the cache is left as it
+        // was, and an exit list that has nothing to show yet shows the cached one.
         call.enqueue(new Callback<AppListResponse>() {
             @Override
             public void onResponse(Call<AppListResponse> call, Response<AppListResponse> response) {
@@ -158,7 +158,8 @@ public class KimEndScreen extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<AppListResponse> call, Throwable t) {
-
+                if (mode == 1 && AppUtils.exitApps.isEmpty())
+                    loadCachedApps();
             }
         });
     }

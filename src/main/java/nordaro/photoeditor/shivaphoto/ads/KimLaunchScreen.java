@@ -38,6 +38,7 @@ public class KimLaunchScreen extends AppCompatActivity {
     ArrayList<AppItem> splashItems;
     MyappClass app;
     private PrefStore prefs;
+    private final Handler launchHandler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -58,6 +59,8 @@ public class KimLaunchScreen extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         AdManager.destroyFbInterstitial3();
+        // A launch still pending when the screen goes (back, rotation) is dropped.
+        launchHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -126,7 +129,7 @@ public class KimLaunchScreen extends AppCompatActivity {
         // When offline, no config is requested. The main screen opens after 1500 ms using whatever
         // ad IDs are already held.
         if (!AppUtils.isOnline(this)) {
-            new Handler().postDelayed(new Runnable() {
+            launchHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     launchMainScreen();
@@ -311,7 +314,7 @@ public class KimLaunchScreen extends AppCompatActivity {
 
         // The main screen opens after a fixed 4000 ms, whether or not the config response has
         // arrived or failed. Every call to loadConfig schedules its own launch.
-        new Handler().postDelayed(new Runnable() {
+        launchHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 launchMainScreen();

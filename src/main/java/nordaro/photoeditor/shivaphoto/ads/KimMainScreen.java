@@ -147,9 +147,9 @@ public class KimMainScreen extends AppCompatActivity {
             out.flush();
             out.close();
         } catch (Exception e) {
-            // Any write failure surfaces as an unchecked exception, and no share intent is
-            // started.
-            throw new RuntimeException(e);
+            // On any write failure a toast is shown, and no share intent is started.
+            Toast.makeText(this, "Share failed", Toast.LENGTH_LONG).show();
+            return;
         }
         Intent shareIntent = Intent.createChooser(new Intent().setAction(Intent.ACTION_SEND).setType("image/*").
                 putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + " Download from there : " + AppUtils.playStorePrefix + getPackageName()).

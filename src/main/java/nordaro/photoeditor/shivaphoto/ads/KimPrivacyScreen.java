@@ -1,5 +1,6 @@
 package nordaro.photoeditor.shivaphoto.ads;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -58,11 +59,14 @@ public class KimPrivacyScreen extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Web links stay inside the WebView. Any other scheme is handed to the system
-                // through a VIEW intent.
+                // through a VIEW intent, and ignored when no installed app handles it.
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     return false;
                 }
-                KimPrivacyScreen.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                try {
+                    KimPrivacyScreen.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                } catch (ActivityNotFoundException unused) {
+                }
                 return true;
             }
         });

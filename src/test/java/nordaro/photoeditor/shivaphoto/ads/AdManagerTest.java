@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.appnext.nativeads.NativeAd;
+import com.appnext.nativeads.NativeAdListener;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
@@ -83,6 +85,29 @@ public class AdManagerTest {
         idle();
         assertEquals(1, container.getChildCount());
         assertSame(old, container.getChildAt(0));
+    }
+
+    /** Reads a private field: the Appnext native ad that the latest load built, or the listener it reports to. */
+    private static Object field(Class<?> type, Object owner, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    /** A large and a small Appnext native pending at once each fill their own container when they arrive. */
+    @Test
+    public void pendingNativesFillTheirOwnContainers() throws Exception {
+        AdManager.appnextNativeId = "an";
+        LinearLayout small = new LinearLayout(activity);
+        AdManager.loadBannerAny(activity, container);
+        NativeAd largeAd = (NativeAd) field(AdManager.class, null, "appnextNativeAd");
+        AdManager.loadNativeBannerAny(activity, small);
+        NativeAd smallAd = (NativeAd) field(AdManager.class, null, "appnextNativeAd");
+        ((NativeAdListener) field(NativeAd.class, largeAd, "listener")).onAdLoaded(largeAd, null);
+        ((NativeAdListener) field(NativeAd.class, smallAd, "listener")).onAdLoaded(smallAd, null);
+        assertEquals(View.GONE, container.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(View.GONE, small.findViewById(R.id.progressBar).getVisibility());
+        assertNotSame(container.getChildAt(0), small.getChildAt(0));
     }
 
     /** Slot 1: the Facebook error starts the Appnext load; showing with nothing loaded runs its chain quietly. */

@@ -202,6 +202,11 @@ public class KimMainScreenTest {
         assertEquals(Uri.fromFile(icon), share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(app.getPackageName()));
         assertTrue(BitmapFactory.decodeFile(icon.getPath()).getWidth() > 0);
+        // A write that fails starts no share.
+        assertTrue(icon.delete() && icon.mkdir());
+        screen.findViewById(R.id.kshare).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("Share failed", ShadowToast.getTextOfLatestToast());
 
         screen.findViewById(R.id.krate).performClick();
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(screen).getNextStartedActivity().getDataString());

@@ -31,6 +31,10 @@ public class KimPrivacyScreenTest {
         Intent mail = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, mail.getAction());
         assertEquals("mailto:privacy@example.com", mail.getDataString());
+        // With no app for the scheme, the link is dropped and the screen stays.
+        shadowOf(screen.getApplication()).checkActivities(true);
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, "mailto:privacy@example.com"));
+        assertFalse(screen.isFinishing());
 
         web.getWebViewClient().onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", AppUtils.privacyUrl);
         assertEquals("net::ERR_NAME_NOT_RESOLVED", ShadowToast.getTextOfLatestToast());
