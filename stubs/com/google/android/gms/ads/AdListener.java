@@ -5,16 +5,16 @@ package com.google.android.gms.ads;
  * Callbacks an ad reports through; each does nothing unless overridden.
  */
 public class AdListener {
-    public void a() {
+    public void onAdOpened() {
     }
 
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
-    public void d() {
+    public void onAdLoaded() {
     }
 
-    public void e() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

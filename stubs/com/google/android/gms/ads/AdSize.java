@@ -2,9 +2,9 @@
 package com.google.android.gms.ads;
 
 /**
- * The banner sizes AdManager asks for, under the SDK's shrunk names.
+ * The banner sizes AdManager asks for,.
  */
 public class AdSize {
-    public static final AdSize i = new AdSize();
-    public static final AdSize k = new AdSize();
+    public static final AdSize BANNER = new AdSize();
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize();
 }

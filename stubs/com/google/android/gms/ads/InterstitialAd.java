@@ -31,15 +31,15 @@ public class InterstitialAd {
     }
 
     /**
-     * isLoaded: never.
+     * Never loaded.
      */
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
     /**
-     * show: nothing to show.
+     * Nothing to show.
      */
-    public void c() {
+    public void show() {
     }
 }

@@ -7,13 +7,10 @@ package com.google.android.gms.ads;
 public abstract class VideoController {
     public abstract void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks);
 
-    /**
-     * hasVideoContent.
-     */
-    public abstract boolean a();
+    public abstract boolean hasVideoContent();
 
     public abstract static class VideoLifecycleCallbacks {
-        public void a() {
+        public void onVideoEnd() {
         }
     }
 }

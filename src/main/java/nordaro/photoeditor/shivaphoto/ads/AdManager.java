@@ -455,13 +455,13 @@ public class AdManager {
      */
     private static void bindAdmobNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Get the video controller for the ad.
-        VideoController vc = nativeAd.j();
+        VideoController vc = nativeAd.getVideoController();
 
         // Pass a VideoLifecycleCallbacks object to the VideoController.
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
 
@@ -469,7 +469,7 @@ public class AdManager {
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
 
         // Show the media view for video content, otherwise the first image.
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
             mediaView.setVisibility(View.VISIBLE);
@@ -480,7 +480,7 @@ public class AdManager {
 
             // Takes the first image without a size check, so a non-video ad must carry at least
             // one image.
-            mainImageView.setImageDrawable(nativeAd.f().get(0).a());
+            mainImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
         }
 
         // Set other ad assets.
@@ -493,48 +493,48 @@ public class AdManager {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // Optional assets are hidden when missing.
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.e().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
         // Price, store, rating and advertiser are hidden with INVISIBLE so their space is kept.
         // The icon above uses GONE and collapses.
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.h().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -550,12 +550,12 @@ public class AdManager {
     public static void loadAdmobInterstitial1(final Context context) {
         admobInterstitialAd1 = new com.google.android.gms.ads.InterstitialAd(context);
         admobInterstitialAd1.setAdUnitId(admobInterstitial1Id);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         admobInterstitialAd1.loadAd(adRequest);
 
         admobInterstitialAd1.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 Log.e("Ad TAG", "The interstitial loaded.");
             }
 
@@ -568,15 +568,15 @@ public class AdManager {
             }
 
             @Override
-            public void a() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void e() {
+            public void onAdClosed() {
             }
         });
     }
@@ -650,11 +650,11 @@ public class AdManager {
      */
     private static void bindAdmobNativeAdSmall(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Get the video controller for the ad.
-        VideoController vc = nativeAd.j();
+        VideoController vc = nativeAd.getVideoController();
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
         // Set other ad assets.
@@ -667,45 +667,45 @@ public class AdManager {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // Optional assets are hidden when missing.
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.e().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.h().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -720,12 +720,12 @@ public class AdManager {
     public static void loadAdmobInterstitial2(final Context context) {
         admobInterstitialAd2 = new com.google.android.gms.ads.InterstitialAd(context);
         admobInterstitialAd2.setAdUnitId(admobInterstitial2Id);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         admobInterstitialAd2.loadAd(adRequest);
 
         admobInterstitialAd2.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 Log.e("Ad TAG", "The interstitial loaded.");
             }
 
@@ -739,15 +739,15 @@ public class AdManager {
             }
 
             @Override
-            public void a() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void e() {
+            public void onAdClosed() {
             }
         });
     }
@@ -768,9 +768,9 @@ public class AdManager {
                 // A plain banner replaces the container contents right away, before its ad has
                 // loaded. The native paths instead wait for a loaded ad.
                 AdView adView = new AdView(context);
-                adView.setAdSize(AdSize.k);
+                adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                 adView.setAdUnitId(admobBannerId);
-                AdRequest adRequest = new AdRequest.Builder().a();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
                 if (win_ad_container != null) {
                     win_ad_container.removeAllViews();
@@ -795,9 +795,9 @@ public class AdManager {
             loadAdmobNativeSmall(context, win_ad_container);
         } else if (!admobBannerId.equals("") && admobBannerId != null) {
                 AdView adView = new AdView(context);
-                adView.setAdSize(AdSize.i);
+                adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(admobBannerId);
-                AdRequest adRequest = new AdRequest.Builder().a();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
                 if (win_ad_container != null) {
                     win_ad_container.removeAllViews();
@@ -817,12 +817,12 @@ public class AdManager {
     public static void loadAdmobInterstitial3(final Context context) {
         admobInterstitialAd3 = new com.google.android.gms.ads.InterstitialAd(context);
         admobInterstitialAd3.setAdUnitId(admobInterstitial3Id);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         admobInterstitialAd3.loadAd(adRequest);
 
         admobInterstitialAd3.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 Log.e("Ad TAG", "The interstitial loaded.");
             }
 
@@ -835,15 +835,15 @@ public class AdManager {
             }
 
             @Override
-            public void a() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void e() {
+            public void onAdClosed() {
             }
         });
     }
@@ -914,11 +914,11 @@ public class AdManager {
             }
         });
 
-        VideoOptions videoOptions = new VideoOptions.Builder().a();
+        VideoOptions videoOptions = new VideoOptions.Builder().build();
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
-                .a();
+                .build();
 
         builder.withNativeAdOptions(adOptions);
 
@@ -931,7 +931,7 @@ public class AdManager {
             }
         };
 
-        builder.withAdListener(adListener).a().loadAd(new AdRequest.Builder().a());
+        builder.withAdListener(adListener).build().loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -1001,11 +1001,11 @@ public class AdManager {
             }
         });
 
-        VideoOptions videoOptions = new VideoOptions.Builder().a();
+        VideoOptions videoOptions = new VideoOptions.Builder().build();
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
-                .a();
+                .build();
 
         builder.withNativeAdOptions(adOptions);
 
@@ -1018,10 +1018,10 @@ public class AdManager {
                 Log.e("Ad native int load :", "" + errorCode);
 
             }
-        }).a();
+        }).build();
 
         // Load the ad.
-        adLoader.loadAd(new AdRequest.Builder().a());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -1192,9 +1192,9 @@ public class AdManager {
                 } else if (!admobBannerId.equals("") && admobBannerId != null) {
 
                         AdView adView = new AdView(context);
-                        adView.setAdSize(AdSize.k);
+                        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                         adView.setAdUnitId(admobBannerId);
-                        AdRequest adRequest = new AdRequest.Builder().a();
+                        AdRequest adRequest = new AdRequest.Builder().build();
                         adView.loadAd(adRequest);
                         if (win_ad_container != null) {
                             win_ad_container.removeAllViews();
@@ -1264,9 +1264,9 @@ public class AdManager {
                 } else if (!admobBannerId.equals("") && admobBannerId != null) {
 
                         AdView adView = new AdView(context);
-                        adView.setAdSize(AdSize.i);
+                        adView.setAdSize(AdSize.BANNER);
                         adView.setAdUnitId(admobBannerId);
-                        AdRequest adRequest = new AdRequest.Builder().a();
+                        AdRequest adRequest = new AdRequest.Builder().build();
                         adView.loadAd(adRequest);
                         if (win_ad_container != null) {
                             win_ad_container.removeAllViews();
@@ -1406,8 +1406,8 @@ public class AdManager {
      * step.
      */
     public static void showAdmobInterstitial1() {
-        if (admobInterstitialAd1 != null && admobInterstitialAd1.b()) {
-            admobInterstitialAd1.c();
+        if (admobInterstitialAd1 != null && admobInterstitialAd1.isLoaded()) {
+            admobInterstitialAd1.show();
         } else {
             if (appnextInterstitial1Id != null && !appnextInterstitial1Id.equals("")) {
                 showAppnextInterstitial1();
@@ -1421,8 +1421,8 @@ public class AdManager {
      * networks.
      */
     public static void showAdmobInterstitial2() {
-        if (admobInterstitialAd2 != null && admobInterstitialAd2.b()) {
-            admobInterstitialAd2.c();
+        if (admobInterstitialAd2 != null && admobInterstitialAd2.isLoaded()) {
+            admobInterstitialAd2.show();
         } else {
             if (fbInterstitial2Id != null && !fbInterstitial2Id.equals("")) {
                 showFbInterstitial2();
@@ -1432,8 +1432,8 @@ public class AdManager {
     }
 
     public static void showAdmobInterstitial3() {
-        if (admobInterstitialAd3 != null && admobInterstitialAd3.b()) {
-            admobInterstitialAd3.c();
+        if (admobInterstitialAd3 != null && admobInterstitialAd3.isLoaded()) {
+            admobInterstitialAd3.show();
         } else {
             if (appnextInterstitial3Id != null && !appnextInterstitial3Id.equals("")) {
                 showAppnextInterstitial3();

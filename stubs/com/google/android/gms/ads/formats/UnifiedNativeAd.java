@@ -8,42 +8,31 @@ import com.google.android.gms.ads.VideoController;
 import java.util.List;
 
 /**
- * A loaded native ad, under the SDK's shrunk names; none is ever made here.
+ * A loaded native ad; none is ever made here.
  */
 public abstract class UnifiedNativeAd {
-    /** Video controller. */
-    public abstract VideoController j();
+    public abstract VideoController getVideoController();
 
-    /** Images. */
-    public abstract List<Image> f();
+    public abstract List<Image> getImages();
 
-    /** Headline. */
-    public abstract String d();
+    public abstract String getHeadline();
 
-    /** Body. */
-    public abstract String b();
+    public abstract String getBody();
 
-    /** Call to action. */
-    public abstract String c();
+    public abstract String getCallToAction();
 
-    /** Icon. */
-    public abstract Image e();
+    public abstract Image getIcon();
 
-    /** Price. */
-    public abstract String g();
+    public abstract String getPrice();
 
-    /** Store. */
-    public abstract String i();
+    public abstract String getStore();
 
-    /** Star rating. */
-    public abstract Double h();
+    public abstract Double getStarRating();
 
-    /** Advertiser. */
-    public abstract String a();
+    public abstract String getAdvertiser();
 
     public abstract static class Image {
-        /** Drawable. */
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 
     public interface OnUnifiedNativeAdLoadedListener {
