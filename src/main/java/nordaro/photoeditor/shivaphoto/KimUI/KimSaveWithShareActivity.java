@@ -2,10 +2,12 @@ package nordaro.photoeditor.shivaphoto.KimUI;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -33,20 +35,19 @@ public class KimSaveWithShareActivity extends AppCompatActivity {
     private void showFullImage() {
         Dialog dialog = new Dialog(this);
         // Must come before setContentView, since window features cannot be requested once content
-        // is added. Feature 1 is Window.FEATURE_NO_TITLE.
-        dialog.getWindow().requestFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // is added.
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.full_image);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
-        dialog.getWindow().setGravity(17);
-        // Copy the window's current attributes first so only width and height change: -1 is
-        // MATCH_PARENT (full width), -2 is WRAP_CONTENT.
+        dialog.getWindow().setGravity(Gravity.CENTER);
+        // Copy the window's current attributes first so only width and height change.
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         Window window = dialog.getWindow();
         lp.copyFrom(window.getAttributes());
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
         ((ImageView) dialog.findViewById(R.id.fullimage))
                 .setImageBitmap(KimEditingActivity1.finalBitmap);
@@ -56,9 +57,8 @@ public class KimSaveWithShareActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, KimMainScreen.class);
-        // NEW_TASK | CLEAR_TOP (0x10000000 | 0x04000000). This reuses an existing main screen and
-        // clears the activities stacked above it.
-        intent.addFlags(335544320);
+        // This reuses an existing main screen and clears the activities stacked above it.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
         nordaro.photoeditor.shivaphoto.ads.AdManager.showInterstitial2Any();
@@ -67,8 +67,8 @@ public class KimSaveWithShareActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_save_with_share);
         // Replaces the VM policy with an empty one, so no VM-level StrictMode violations are
         // detected.
@@ -96,7 +96,7 @@ public class KimSaveWithShareActivity extends AppCompatActivity {
             }
         });
 
-        share = new Intent("android.intent.action.SEND");
+        share = new Intent(Intent.ACTION_SEND);
         // The authority must match a FileProvider declared as package name + ".provider", and the
         // file must lie under its configured paths, or this throws. savedImagePath must already be
         // set when this activity is created.
@@ -107,12 +107,12 @@ public class KimSaveWithShareActivity extends AppCompatActivity {
         );
         share.setType("image/*");
         share.putExtra(
-                "android.intent.extra.TEXT",
+                Intent.EXTRA_TEXT,
                 getResources().getString(R.string.app_name) +
                         " Created By : https://play.google.com/store/apps/details?id=" +
                         getPackageName()
         );
-        share.putExtra("android.intent.extra.STREAM", cloudShareIntent);
+        share.putExtra(Intent.EXTRA_STREAM, cloudShareIntent);
 
         // Each app button retargets the shared intent with setPackage before starting it, so a
         // previous click's package never carries over. Any launch exception shows the same toast
@@ -166,7 +166,7 @@ public class KimSaveWithShareActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Builds a fresh intent instead of reusing the field, which may still be pinned to
                 // a package by an earlier app button and would narrow the chooser.
-                Intent share = new Intent("android.intent.action.SEND");
+                Intent share = new Intent(Intent.ACTION_SEND);
                 Uri cloudShareIntent = FileProvider.getUriForFile(
                         KimSaveWithShareActivity.this,
                         getPackageName() + ".provider",
@@ -174,12 +174,12 @@ public class KimSaveWithShareActivity extends AppCompatActivity {
                 );
                 share.setType("image/*");
                 share.putExtra(
-                        "android.intent.extra.TEXT",
+                        Intent.EXTRA_TEXT,
                         getResources().getString(R.string.app_name) +
                                 " Created By : https://play.google.com/store/apps/details?id=" +
                                 getPackageName()
                 );
-                share.putExtra("android.intent.extra.STREAM", cloudShareIntent);
+                share.putExtra(Intent.EXTRA_STREAM, cloudShareIntent);
                 startActivity(Intent.createChooser(share, "Share Image"));
             }
         });

@@ -80,7 +80,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
                     try {
                         // This opens getAppLink through a VIEW intent, so the app link can be any
                         // URI scheme a handler exists for.
-                        AppAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(items.get(getAdapterPosition()).getAppLink())));
+                        AppAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(getAdapterPosition()).getAppLink())));
                     } catch (ActivityNotFoundException unused) {
                         Toast.makeText(AppAdapter.this.context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }
@@ -92,7 +92,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
                     try {
                         // This has the same behaviour as the download button, so the two must be
                         // kept in sync.
-                        AppAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(items.get(getAdapterPosition()).getAppLink())));
+                        AppAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(getAdapterPosition()).getAppLink())));
                     } catch (ActivityNotFoundException unused) {
                         Toast.makeText(AppAdapter.this.context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }

@@ -2,6 +2,7 @@ package nordaro.photoeditor.shivaphoto.ads;
 
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -213,7 +214,7 @@ public class KimEndScreen extends AppCompatActivity implements View.OnClickListe
     {
         super.onResume();
         networkReceiver = new ConnectivityReceiver(this);
-        registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public void refreshApps()

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -14,6 +15,8 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -90,10 +93,10 @@ public class KimMainScreen extends AppCompatActivity {
      * used by reference, and a later shuffle of the same list reorders the row.
      */
     private void showApps(ArrayList<AppItem> apps) {
-        this.appList.setVisibility(0);
-        this.moreAppsLayout.setVisibility(0);
+        this.appList.setVisibility(View.VISIBLE);
+        this.moreAppsLayout.setVisibility(View.VISIBLE);
         // A single span, so the apps sit in one row.
-        this.appList.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
+        this.appList.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
         this.appAdapter = new AppAdapter(this, apps);
         this.appList.setAdapter(this.appAdapter);
     }
@@ -104,7 +107,7 @@ public class KimMainScreen extends AppCompatActivity {
      * PrefStore uses.
      */
     private void firstLaunchSetup(String str) {
-        prefs = getSharedPreferences(getPackageName(), 0);
+        prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         gmValue = prefs.getString("gm", "");
         // launchMode is never assigned in this class, so it is always 0 here and a missing value
         // is always seeded.
@@ -245,8 +248,8 @@ public class KimMainScreen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //set to full screen
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.kim_main_screen);
         this.app = (MyappClass) getApplication();
 
@@ -261,7 +264,7 @@ public class KimMainScreen extends AppCompatActivity {
         moreAppsLayout = findViewById(R.id.rlmoreappshead);
         // Hidden until a non-empty splash list arrives. The lists themselves load only when
         // ConnectivityReceiver calls refreshApps.
-        moreAppsLayout.setVisibility(8);
+        moreAppsLayout.setVisibility(View.GONE);
         TextView txtMore = findViewById(R.id.txtMore);
         startButtonLayout = findViewById(R.id.kimstart);
         albumButtonLayout = findViewById(R.id.kimalbum);
@@ -328,7 +331,7 @@ public class KimMainScreen extends AppCompatActivity {
                 if (AppUtils.isOnline(KimMainScreen.this) && AppUtils.privacyUrl != null) {
                     startActivity(new Intent(KimMainScreen.this, KimPrivacyScreen.class));
                 } else {
-                    Toast.makeText(getApplicationContext(), "Please Check Internet Connection", 0).show();
+                    Toast.makeText(getApplicationContext(), "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -355,7 +358,7 @@ public class KimMainScreen extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         connectivityReceiver = new ConnectivityReceiver(this);
-        registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         LocalBroadcastManager.getInstance(this).registerReceiver(this.tokenReceiver, new IntentFilter("token_for_server_successful"));
         AdManager.loadInterstitial1Any(this);
     }

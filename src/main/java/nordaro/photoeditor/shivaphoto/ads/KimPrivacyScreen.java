@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -25,8 +27,8 @@ public class KimPrivacyScreen extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.kim_policy_screen);
         backButton = (ImageView) findViewById(R.id.backWeb);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -45,7 +47,7 @@ public class KimPrivacyScreen extends AppCompatActivity {
         policyWebView.setInitialScale(1);
         policyWebView.getSettings().setLoadWithOverviewMode(true);
         policyWebView.getSettings().setUseWideViewPort(true);
-        policyWebView.setScrollBarStyle(33554432);
+        policyWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         policyWebView.setScrollbarFadingEnabled(true);
         policyWebView.getSettings().setBuiltInZoomControls(true);
         policyWebView.getSettings().setDisplayZoomControls(false);
@@ -53,7 +55,7 @@ public class KimPrivacyScreen extends AppCompatActivity {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 // The WebView's error description is shown to the user as it is.
-                Toast.makeText(KimPrivacyScreen.this, description, 0).show();
+                Toast.makeText(KimPrivacyScreen.this, description, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -64,7 +66,7 @@ public class KimPrivacyScreen extends AppCompatActivity {
                     return false;
                 }
                 try {
-                    KimPrivacyScreen.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    KimPrivacyScreen.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (ActivityNotFoundException unused) {
                 }
                 return true;
