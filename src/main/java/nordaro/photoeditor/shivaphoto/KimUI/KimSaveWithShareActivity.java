@@ -78,7 +78,7 @@ public class KimSaveWithShareActivity extends AppCompatActivity {
 
         home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View V) {
+            public void onClick(View v) {
                 onBackPressed();
             }
         });
@@ -100,7 +100,7 @@ public class KimSaveWithShareActivity extends AppCompatActivity {
         // The authority must match a FileProvider declared as package name + ".provider", and the
         // file must lie under its configured paths, or this throws. savedImagePath must already be
         // set when this activity is created.
-        Uri cloudShareIntent = FileProvider.getUriForFile(
+        Uri imageUri = FileProvider.getUriForFile(
                 this,
                 getPackageName() + ".provider",
                 new File(KimEditingActivity1.savedImagePath)
@@ -112,7 +112,7 @@ public class KimSaveWithShareActivity extends AppCompatActivity {
                         " Created By : https://play.google.com/store/apps/details?id=" +
                         getPackageName()
         );
-        share.putExtra(Intent.EXTRA_STREAM, cloudShareIntent);
+        share.putExtra(Intent.EXTRA_STREAM, imageUri);
 
         // Each app button retargets the shared intent with setPackage before starting it, so a
         // previous click's package never carries over. Any launch exception shows the same toast
@@ -167,7 +167,7 @@ public class KimSaveWithShareActivity extends AppCompatActivity {
                 // Builds a fresh intent instead of reusing the field, which may still be pinned to
                 // a package by an earlier app button and would narrow the chooser.
                 Intent share = new Intent(Intent.ACTION_SEND);
-                Uri cloudShareIntent = FileProvider.getUriForFile(
+                Uri imageUri = FileProvider.getUriForFile(
                         KimSaveWithShareActivity.this,
                         getPackageName() + ".provider",
                         new File(KimEditingActivity1.savedImagePath)
@@ -179,7 +179,7 @@ public class KimSaveWithShareActivity extends AppCompatActivity {
                                 " Created By : https://play.google.com/store/apps/details?id=" +
                                 getPackageName()
                 );
-                share.putExtra(Intent.EXTRA_STREAM, cloudShareIntent);
+                share.putExtra(Intent.EXTRA_STREAM, imageUri);
                 startActivity(Intent.createChooser(share, "Share Image"));
             }
         });

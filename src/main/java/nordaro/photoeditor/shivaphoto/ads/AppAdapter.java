@@ -46,15 +46,15 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(AppViewHolder holder, int i) {
-        holder.appName.setText(this.items.get(i).getAppName());
+    public void onBindViewHolder(AppViewHolder holder, int position) {
+        holder.appName.setText(this.items.get(position).getAppName());
         RequestBuilder<Bitmap> requestBuilder = Glide.with(this.context).asBitmap();
-        requestBuilder.load(this.items.get(i).getAppIcon());
+        requestBuilder.load(this.items.get(position).getAppIcon());
         requestBuilder.centerCrop().placeholder(R.drawable.ic_launcher).into(holder.appLogo);
     }
 
     @Override
-    public AppViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AppViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new AppViewHolder(this.inflater.inflate(R.layout.appdata_ad_items, viewGroup, false));
     }
 

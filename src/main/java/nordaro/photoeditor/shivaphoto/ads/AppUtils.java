@@ -42,18 +42,18 @@ public class AppUtils {
         return activeNetwork != null && activeNetwork.isConnected();
     }
 
-    public static void saveBoolean(Context context, String str, boolean z) {
+    public static void saveBoolean(Context context, String key, boolean value) {
         SharedPreferences.Editor edit = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit();
-        edit.putBoolean(str, z);
+        edit.putBoolean(key, value);
         edit.commit();
     }
 
     /**
      * Treats a missing package as false and does not throw.
      */
-    public static boolean isPackageInstalled(Context context, String str) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
         try {
-            context.getPackageManager().getApplicationInfo(str, 0);
+            context.getPackageManager().getApplicationInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException unused) {
             return false;

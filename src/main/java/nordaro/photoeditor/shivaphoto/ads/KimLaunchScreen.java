@@ -151,16 +151,16 @@ public class KimLaunchScreen extends AppCompatActivity {
         finish();
     }
 
-    public void loadConfig(final int prevPosition) {
+    public void loadConfig(final int listType) {
         // Only 0, 1 and 2 pick a base URL. Any other value reuses the apiService left by an
         // earlier call.
-        if (prevPosition == 0) {
+        if (listType == 0) {
             String url = app.getSplashText();
             apiService = ApiClient.create(ApiService.class, url);
-        } else if (prevPosition == 1) {
+        } else if (listType == 1) {
             String url = app.getExitText();
             apiService = ApiClient.create(ApiService.class, url);
-        } else if (prevPosition == 2) {
+        } else if (listType == 2) {
             String url = app.getCustomText();
             apiService = ApiClient.create(ApiService.class, url);
         }
@@ -249,10 +249,10 @@ public class KimLaunchScreen extends AppCompatActivity {
                     /* Splash Config */
                     splashItems = response.body().getSplashItems();
 
-                    // Splash items are kept only for position 0. A null or empty list replaces
+                    // Splash items are kept only for list type 0. A null or empty list replaces
                     // AppUtils.splashApps with an empty list but leaves the stored "splash_json"
                     // as it was.
-                    if (prevPosition == 0) {
+                    if (listType == 0) {
                         if (splashItems != null && splashItems.size() > 0) {
                             prefs.setPref("splash_json", new Gson().toJson(splashItems));
                             AppUtils.splashApps = splashItems;

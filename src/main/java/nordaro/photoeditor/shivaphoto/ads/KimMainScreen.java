@@ -106,7 +106,7 @@ public class KimMainScreen extends AppCompatActivity {
      * It is kept in the package-name preferences file, which is a different file from the one
      * PrefStore uses.
      */
-    private void firstLaunchSetup(String str) {
+    private void firstLaunchSetup(String appName) {
         prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         gmValue = prefs.getString("gm", "");
         // launchMode is never assigned in this class, so it is always 0 here and a missing value
@@ -121,7 +121,7 @@ public class KimMainScreen extends AppCompatActivity {
         if (AppUtils.isOnline(this)) {
             try {
                 if (this.gmValue.equals("0")) {
-                    sendToken(str);
+                    sendToken(appName);
                     // The value is marked "1" as soon as the request is queued, before any reply.
                     // Server confirmation is stored separately as the boolean "token".
                     prefsEditor = this.prefs.edit();
@@ -378,10 +378,10 @@ public class KimMainScreen extends AppCompatActivity {
     }
 
 
-    public void sendToken(String str) {
+    public void sendToken(String appName) {
         apiService = ApiClient.create(ApiService.class, app.getStoreText());
         // Request failures are ignored, and "gm" has already been set to "1" by then.
-        apiService.register("214", str).enqueue(new Callback<ResponseBody>() {
+        apiService.register("214", appName).enqueue(new Callback<ResponseBody>() {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {

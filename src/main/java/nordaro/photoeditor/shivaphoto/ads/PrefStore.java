@@ -25,9 +25,9 @@ public class PrefStore {
         return instance;
     }
 
-    public String getPref(String str) {
+    public String getPref(String key) {
         if (appContext != null) {
-            return appContext.getSharedPreferences(appName, Context.MODE_PRIVATE).getString(str, "");
+            return appContext.getSharedPreferences(appName, Context.MODE_PRIVATE).getString(key, "");
         }
         // Before any getInstance call, every key reads as "".
         return "";
@@ -36,9 +36,9 @@ public class PrefStore {
     /**
      * getInstance must have run first. commit writes synchronously.
      */
-    public void setPref(String str, String str2) {
+    public void setPref(String key, String value) {
         SharedPreferences.Editor editor = appContext.getSharedPreferences(appName, Context.MODE_PRIVATE).edit();
-        editor.putString(str, str2);
+        editor.putString(key, value);
         editor.commit();
     }
 
