@@ -71,8 +71,8 @@ public class KimEditingActivity extends AppCompatActivity implements BackgroundA
     LinearLayout eraserButton;
     boolean isCroppedSelected = true;
 
-    Boolean croppedFlipped = true;
-    Boolean bikeFlipped = true;
+    boolean croppedFlipped = true;
+    boolean bikeFlipped = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -226,14 +226,12 @@ public class KimEditingActivity extends AppCompatActivity implements BackgroundA
                         croppedFlipped = true;
                     }
                 }else{
-                    if (!isCroppedSelected){
-                        if (bikeFlipped){
-                            bikeImage.setScaleX(-Math.abs(bikeImage.getScaleX()));
-                            bikeFlipped = false;
-                        }else{
-                            bikeImage.setScaleX(Math.abs(bikeImage.getScaleX()));
-                            bikeFlipped = true;
-                        }
+                    if (bikeFlipped){
+                        bikeImage.setScaleX(-Math.abs(bikeImage.getScaleX()));
+                        bikeFlipped = false;
+                    }else{
+                        bikeImage.setScaleX(Math.abs(bikeImage.getScaleX()));
+                        bikeFlipped = true;
                     }
                 }
             }

@@ -21,6 +21,8 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 
 import nordaro.photoeditor.shivaphoto.R;
+import nordaro.photoeditor.shivaphoto.ads.AdManager;
+import nordaro.photoeditor.shivaphoto.ads.AppUtils;
 import nordaro.photoeditor.shivaphoto.ads.KimMainScreen;
 
 public class KimSaveWithShareActivity extends AppCompatActivity {
@@ -61,7 +63,7 @@ public class KimSaveWithShareActivity extends AppCompatActivity {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
-        nordaro.photoeditor.shivaphoto.ads.AdManager.showInterstitial2Any();
+        AdManager.showInterstitial2Any();
     }
 
     @Override
@@ -74,7 +76,7 @@ public class KimSaveWithShareActivity extends AppCompatActivity {
         // detected.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         ll_ad_container = findViewById(R.id.ll_ad_container);
-        nordaro.photoeditor.shivaphoto.ads.AdManager.loadBannerAny(this, ll_ad_container);
+        AdManager.loadBannerAny(this, ll_ad_container);
 
         home = findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
@@ -120,7 +122,7 @@ public class KimSaveWithShareActivity extends AppCompatActivity {
         facebook.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
-                    if (nordaro.photoeditor.shivaphoto.ads.AppUtils.isPackageInstalled(KimSaveWithShareActivity.this, "com.facebook.katana")) {
+                    if (AppUtils.isPackageInstalled(KimSaveWithShareActivity.this, "com.facebook.katana")) {
                         share.setPackage("com.facebook.katana");
                         startActivity(share);
                     } else {
@@ -135,7 +137,7 @@ public class KimSaveWithShareActivity extends AppCompatActivity {
         instagram.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
-                    if (nordaro.photoeditor.shivaphoto.ads.AppUtils.isPackageInstalled(KimSaveWithShareActivity.this, "com.instagram.android")) {
+                    if (AppUtils.isPackageInstalled(KimSaveWithShareActivity.this, "com.instagram.android")) {
                         share.setPackage("com.instagram.android");
                         startActivity(share);
                     } else {
@@ -150,7 +152,7 @@ public class KimSaveWithShareActivity extends AppCompatActivity {
         whatsapp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
-                    if (nordaro.photoeditor.shivaphoto.ads.AppUtils.isPackageInstalled(KimSaveWithShareActivity.this, "com.whatsapp")) {
+                    if (AppUtils.isPackageInstalled(KimSaveWithShareActivity.this, "com.whatsapp")) {
                         share.setPackage("com.whatsapp");
                         startActivity(share);
                     } else {
@@ -188,13 +190,13 @@ public class KimSaveWithShareActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        nordaro.photoeditor.shivaphoto.ads.AdManager.destroyFbInterstitial2();
+        AdManager.destroyFbInterstitial2();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // Loaded on every resume; released in onDestroy.
-        nordaro.photoeditor.shivaphoto.ads.AdManager.loadInterstitial2Any(this);
+        AdManager.loadInterstitial2Any(this);
     }
 }

@@ -67,11 +67,10 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
 
         public AppViewHolder(View view) {
             super(view);
-            this.appLogo = (ImageView) view.findViewById(R.id.applogo);
-            this.appName = (TextView) view.findViewById(R.id.appname);
-            this.getApkButton = (LinearLayout) view.findViewById(R.id.getapk);
-            this.appLayout = (LinearLayout) view.findViewById(R.id.ll_app);
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.llbg);
+            this.appLogo = view.findViewById(R.id.applogo);
+            this.appName = view.findViewById(R.id.appname);
+            this.getApkButton = view.findViewById(R.id.getapk);
+            this.appLayout = view.findViewById(R.id.ll_app);
             // A TextView must be selected for marquee ellipsizing to scroll.
             this.appName.setSelected(true);
             this.getApkButton.setOnClickListener(new View.OnClickListener() {

@@ -37,7 +37,7 @@ public class AppUtils {
      * Returns true only for an active network that is connected. Being connected does not prove
      * the internet can be reached.
      */
-    public static Boolean isOnline(Context context) {
+    public static boolean isOnline(Context context) {
         NetworkInfo activeNetwork = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetwork != null && activeNetwork.isConnected();
     }

@@ -20,13 +20,11 @@ public class ConnectivityReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        Context mainContext = this.context;
-        if (mainContext instanceof KimMainScreen) {
-            ((KimMainScreen) mainContext).refreshApps();
+        if (this.context instanceof KimMainScreen) {
+            ((KimMainScreen) this.context).refreshApps();
         }
-        Context endContext = this.context;
-        if (endContext instanceof KimEndScreen) {
-            ((KimEndScreen) endContext).refreshApps();
+        if (this.context instanceof KimEndScreen) {
+            ((KimEndScreen) this.context).refreshApps();
         }
     }
 }

@@ -20,7 +20,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -177,7 +176,7 @@ public class KimMainScreen extends AppCompatActivity {
                 JSONArray jsonArray = new JSONArray(splashAds);
                 Type type = new TypeToken<List<AppItem>>() {
                 }.getType();
-                apps = (ArrayList<AppItem>) gson.fromJson(jsonArray.toString(), type);
+                apps = gson.fromJson(jsonArray.toString(), type);
                 if (apps != null && apps.size() > 0) {
                     showApps(apps);
                 }
@@ -195,7 +194,7 @@ public class KimMainScreen extends AppCompatActivity {
                 JSONArray jsonArray = new JSONArray(exitAds);
                 Type type = new TypeToken<List<AppItem>>() {
                 }.getType();
-                apps = (ArrayList<AppItem>) gson.fromJson(jsonArray.toString(), type);
+                apps = gson.fromJson(jsonArray.toString(), type);
                 if (apps != null && apps.size() > 0) {
                     AppUtils.exitApps = apps;
                 }
@@ -265,7 +264,6 @@ public class KimMainScreen extends AppCompatActivity {
         // Hidden until a non-empty splash list arrives. The lists themselves load only when
         // ConnectivityReceiver calls refreshApps.
         moreAppsLayout.setVisibility(View.GONE);
-        TextView txtMore = findViewById(R.id.txtMore);
         startButtonLayout = findViewById(R.id.kimstart);
         albumButtonLayout = findViewById(R.id.kimalbum);
         rateButton = findViewById(R.id.krate);
@@ -397,7 +395,7 @@ public class KimMainScreen extends AppCompatActivity {
                         JSONObject jsonObject = new JSONObject(responseBody);
                         // The status is compared as the text "true", so a JSON boolean or the
                         // string "true" both count.
-                        if (jsonObject.getString("status").toString().equals("true")) {
+                        if (jsonObject.getString("status").equals("true")) {
                             AppUtils.saveBoolean(KimMainScreen.this, "token", true);
                         }
                     } catch (IOException e) {

@@ -30,16 +30,15 @@ public class KimPrivacyScreen extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.kim_policy_screen);
-        backButton = (ImageView) findViewById(R.id.backWeb);
+        backButton = findViewById(R.id.backWeb);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        WebView webView = (WebView) findViewById(R.id.wvPrivacyPolicy);
-        policyWebView = webView;
-        WebSettings settings = webView.getSettings();
+        policyWebView = findViewById(R.id.wvPrivacyPolicy);
+        WebSettings settings = policyWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         // Together with overview mode and a wide viewport, scale 1 fits the page to the screen
